@@ -26,7 +26,7 @@ public class OSFSCertValidation {
         java.security.Security.setProperty("ssl.TrustManagerFactory.algorithm", "OSFS");
         javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(new OSFSHostnameVerifier());
 
-        URL url = new URL("https://auth-server.example/osfs/user");
+        URL url = new URL(args.length > 0 ? args[0] : "https://auth-server.example/osfs/user");
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
         String line;

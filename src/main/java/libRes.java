@@ -29,6 +29,7 @@ public class libRes extends ListResourceBundle {
         {"LdapCommunicationException_desc", "LdapCommunicationException"},
         {"LdapAuthenticationException_desc", "LdapAuthenticationException"},
         {"LdapBindBlockedException_desc", "LdapBindBlockedException"},
+        {"BindingError", "Could not bind to the LDAP server at %hostname%:%port%."},
 
     };
 

@@ -20,7 +20,7 @@ public class verifyLdapConnectionDetails implements OiilQuery
 
 
         // Instantiate the loader before looking up the resource string.
-        OiJarResourceLoader resLoader = new OiJarResourceLoader();
+        LDAPAuthenticationQueriesRes resLoader = new LDAPAuthenticationQueriesRes();
         String queryDesc =
                 resLoader.getString("verifyLdapConnectionDetails_desc");
 
@@ -102,8 +102,12 @@ public class verifyLdapConnectionDetails implements OiilQuery
     }
 
   public static void main(String args[]) throws Exception {
-    Integer ret = (Integer) new verifyLdapConnectionDetails().performQuery(new Vector());
-    String[] messages = {"BIND_SUCCESS", "COMMUNICATION_ERROR", "AUTHENTICATION_ERROR", "BINDING_ATTEMPT_BLOCKED_ERROR"};
+    String[] names = {"ldap_hostname", "ldap_port", "authentication_method", "username", "password", "wait_time_in_milli_sec"};
+    Vector inputs = new Vector();
+    for (int i = 0; i < names.length; i++)
+        inputs.addElement(new OiilActionInputElement(names[i], args[i]));
+    Integer ret = (Integer) new verifyLdapConnectionDetails().performQuery(inputs);
+    String[] messages = {"BIND_SUCCESS", "COMMUNICATION_ERROR", "AUTHENTICATION_ERROR", "BINDING_ATTEMPT_BLOCKED_ERROR", "COULD_NOT_HANDLE_EXCEPTION"};
     System.out.println(messages[ret.intValue()]);
     }
 }
