@@ -80,7 +80,7 @@ class verifyLdapConnectionDetailsTest
     }
 
     @Test
-    void mainPrintsTheResultName() throws Exception
+    void mainPrintsTheResultNames() throws Exception
     {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -88,9 +88,10 @@ class verifyLdapConnectionDetailsTest
         try {
             verifyLdapConnectionDetails.main(new String[] {"localhost", String.valueOf(ldapPort), "NON-SSL",
                     "uid=bob,ou=people,dc=example,dc=com", "bob-secret", "5000"});
+            verifyLdapConnectionDetails.main(new String[] {"localhost", String.valueOf(ldapPort), "NON-SSL", ALICE, "alice-secret", "abc"});
         } finally {
             System.setOut(out);
         }
-        assertEquals("BIND_SUCCESS", printed.toString().trim());
+        assertEquals("BIND_SUCCESS" + System.lineSeparator() + "COULD_NOT_HANDLE_EXCEPTION", printed.toString().trim());
     }
 }
