@@ -37,6 +37,7 @@ public class LdapBinder implements Runnable {
 
         try {
             ctx = new InitialDirContext(env);
+            ctx.close();
         } catch (Exception e) {
             expWhileBinding = e;
         }
@@ -51,7 +52,8 @@ public class LdapBinder implements Runnable {
 
     /**
      * Binds to an LDAP server on a separate thread and waits at most wait_time_in_msec for it.
-     * If the thread is still running after the wait, throws BindAttemptBlockedException;
+     * If the thread is still running after the wait, throws BindAttemptBlockedException and
+     * hands this binder out no more, so the late thread can't answer for a later bind;
      * an exception raised while binding is rethrown.
      */
     public synchronized void attemptBind(Hashtable env, long wait_time_in_msec) throws Exception {
@@ -60,6 +62,7 @@ public class LdapBinder implements Runnable {
         bthread.start();
         bthread.join(wait_time_in_msec);
         if (bthread.isAlive()) {
+            lbind = null;
             throw new BindAttemptBlockedException();
         }
         if (expWhileBinding != null)

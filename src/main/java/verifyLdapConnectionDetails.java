@@ -88,11 +88,11 @@ public class verifyLdapConnectionDetails implements OiilQuery
     static int BINDING_ATTEMPT_BLOCKED_ERROR = 3;
     static int COULD_NOT_HANDLE_EXCEPTION = 4;
 
-    private Object retItem(Vector vector, String ip_name)
+    private Object retItem(Vector vector, String ip_name) throws OiilQueryException
     {
         int i = OiixVectorOps.vectIndexOf(vector, ip_name);
         if (i == -1)
-            return null;
+            throw new OiilQueryException();
         else
         {
             OiilActionInputElement o = (OiilActionInputElement) vector.elementAt(i);
