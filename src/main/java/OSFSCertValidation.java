@@ -44,24 +44,14 @@ public class OSFSCertValidation {
         }
     }
 
-    static Class class$OSFSCertValidation$OSFSTrustManagerFactorySpi;
-
     public static class OSFSProvider extends Provider {
         public OSFSProvider() {
             super("OSFSProvider", 1.0, "OSFS Provider");
             initialize();
         }
         private void initialize() {
-            put("TrustManagerFactory." + "OSFS", (class$OSFSCertValidation$OSFSTrustManagerFactorySpi == null ? (class$OSFSCertValidation$OSFSTrustManagerFactorySpi = class$("OSFSCertValidation$OSFSTrustManagerFactorySpi")) : class$OSFSCertValidation$OSFSTrustManagerFactorySpi).getName());
+            put("TrustManagerFactory." + "OSFS", OSFSTrustManagerFactorySpi.class.getName());
 
-        }
-    }
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 
