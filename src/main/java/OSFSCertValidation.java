@@ -121,11 +121,11 @@ public class OSFSCertValidation {
                 return new X509Certificate[0];
             }
         }
-        public void checkClientTrusted(X509Certificate[] certificates, String string) throws CertificateException {
-            platformManager().checkClientTrusted(certificates, string);
+        public void checkClientTrusted(X509Certificate[] certificates, String authType) throws CertificateException {
+            platformManager().checkClientTrusted(certificates, authType);
         }
-        public void checkServerTrusted(X509Certificate[] certificates, String string) throws CertificateException {
-            platformManager().checkServerTrusted(certificates, string);
+        public void checkServerTrusted(X509Certificate[] certificates, String authType) throws CertificateException {
+            platformManager().checkServerTrusted(certificates, authType);
         }
         public boolean isClientTrusted(X509Certificate[] certificates) {
             return isTrusted(certificates, false);
