@@ -18,8 +18,7 @@ public class LdapBinder implements Runnable {
     protected DirContext ctx = null;
 
     private String getString(Hashtable table, String key) {
-    	String val = (String) table.get(key);
-    	return val;
+    	return (String) table.get(key);
     }
 
     private void printEnv() {

@@ -19,15 +19,12 @@ public class verifyLdapConnectionDetails implements OiilQuery
         String[] subValues = null;
 
 
-        // Instantiate the loader before looking up the resource string.
-        LDAPAuthenticationQueriesRes resLoader = new LDAPAuthenticationQueriesRes();
         String queryDesc =
-                resLoader.getString("verifyLdapConnectionDetails_desc");
+                LDAPAuthenticationQueriesRes.getString("verifyLdapConnectionDetails_desc");
 
-        String resolvedDesc = OiixInstantiateString.processString(queryDesc,
+        return OiixInstantiateString.processString(queryDesc,
                 subLabels,
                 subValues);
-        return resolvedDesc;
     }
 
     static String SSL_Str = "SSL";
