@@ -29,7 +29,7 @@ public class LdapBinder implements Runnable {
     			getString(env, Context.SECURITY_AUTHENTICATION) + "\n" +
     			getString(env, Context.SECURITY_PRINCIPAL) + "\n" +
     			getString(env, Context.SECURITY_CREDENTIALS) + "\n" +
-    			getString(env, "java.naming.security.protocol"));
+    			getString(env, Context.SECURITY_PROTOCOL));
     }
 
     public void run() {

@@ -60,7 +60,7 @@ public class verifyLdapConnectionDetails implements OiilQuery
         env.put(Context.SECURITY_AUTHENTICATION, "simple");
 
          if (auth_method.equals(SSL_Str)) {
-                        env.put("java.naming.security.protocol", "ssl");
+                        env.put(Context.SECURITY_PROTOCOL, "ssl");
          }
         env.put(Context.SECURITY_PRINCIPAL, user);
         env.put(Context.SECURITY_CREDENTIALS, password);
